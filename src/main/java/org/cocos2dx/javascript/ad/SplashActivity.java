@@ -46,6 +46,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        TTAdManagerHolder.init(getApplicationContext());
         System.out.println("=============onCreate begin===============");
         setContentView(R.layout.activity_splash);
         spActivity = this;
