@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad SDK's rewarded video ad, with no ad server behind it. Showing it plays it
- * through on the main thread after the call has returned: shown, watched, rewarded, closed.
+ * through on the main thread after the call has returned: shown, watched, rewarded, closed; or,
+ * when a test has set nextVideoFails, shown and then failed.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -12,6 +13,9 @@ public class TTRewardVideoAd {
 
     private final Map<String, Object> mediaExtraInfo = TTAdNative.newMediaExtraInfo();
     private RewardAdInteractionListener listener;
+
+    /** Set by a test: the next video shown fails while it plays. */
+    public static boolean nextVideoFails;
 
     public interface RewardAdInteractionListener {
         void onAdShow();
@@ -38,8 +42,14 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
+        boolean fails = nextVideoFails;
+        nextVideoFails = false;
         TTAdSdk.post(() -> {
             listener.onAdShow();
+            if (fails) {
+                listener.onVideoError();
+                return;
+            }
             listener.onVideoComplete();
             listener.onRewardVerify(true, 1, "reward", 0, "");
             listener.onAdClose();

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -31,12 +32,14 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ActivityController<? extends Activity> splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         // The splash ad shows, and its countdown ends in the game screen.
         main.idleFor(Duration.ofSeconds(5));
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             launch(next);
         }
+        // Android destroys the splash once it has finished.
+        splash.pause().stop().destroy();
 
         RewardVideoActivity.playAd(1);
         main.idle();
@@ -47,9 +50,9 @@ public class AppStart {
     }
 
     /** Creates the activity that the intent names, as Android does for a started intent. */
-    static Activity launch(Intent intent) throws ClassNotFoundException {
+    static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> activity =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(activity, intent).setup().get();
+        return Robolectric.buildActivity(activity, intent).setup();
     }
 }

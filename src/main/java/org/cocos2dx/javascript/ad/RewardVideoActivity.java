@@ -50,7 +50,7 @@ public class RewardVideoActivity extends Activity {
 
     /**
      * Blocks a second show while one is in progress. It is set in playAd and onAdShow, and cleared
-     * only on load error and on close.
+     * on load error, on video error and on close.
      */
     private static boolean isPlayingVideo = false;
 
@@ -197,6 +197,7 @@ public class RewardVideoActivity extends Activity {
                         AppActivity.jsEvent(AdCode.RewardVideoAd, parameter);
 
                         RewardVideoActivity.this.finish();
+                        isPlayingVideo = false;
                     }
 
                     //奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励数量，rewardName：奖励名称

@@ -267,8 +267,14 @@ public class SplashActivity extends Activity {
         mForceGoMain = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        spActivity = null;
+    }
+
     /**
-     * Set in onCreate and read by playAd.
+     * Set in onCreate, cleared in onDestroy and read by playAd.
      */
     public static SplashActivity spActivity = null;
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
 import org.cocos2dx.javascript.ScriptCalls;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,20 @@ public class RewardVideoActivityTest {
         idle();
 
         assertEquals(1, ScriptCalls.count("onAdShow"));
+    }
+
+    @Test
+    public void videoErrorDoesNotBlockTheNextPlayAd() {
+        host(withCodeId());
+        TTRewardVideoAd.nextVideoFails = true;
+
+        RewardVideoActivity.playAd(1);
+        idle();
+        RewardVideoActivity.playAd(2);
+        idle();
+
+        assertEquals(1, ScriptCalls.count("onVideoError"));
+        assertEquals(1, ScriptCalls.count("onAdClose"));
     }
 
     @Test

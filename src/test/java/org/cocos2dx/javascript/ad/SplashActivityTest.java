@@ -2,6 +2,7 @@ package org.cocos2dx.javascript.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
@@ -117,11 +119,17 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void playAdWithNoSplashReportsError() {
-        SplashActivity.spActivity = null;
+    public void playAdAfterTheSplashIsGoneReportsErrorAndOpensNoSecondGame() {
+        launch(new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertGameOpened();
+        splash.pause().stop().destroy();
+        ShadowLog.clear();
 
         SplashActivity.playAd();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("window.jsEvent(101,{\"event\":\"onError\"})"), ScriptCalls.all());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
