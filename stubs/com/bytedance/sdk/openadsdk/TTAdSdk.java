@@ -12,7 +12,6 @@ import android.text.TextUtils;
 public class TTAdSdk {
 
     private static final TTAdManager MANAGER = new TTAdManager();
-    private static TTAdConfig sConfig;
 
     public interface InitCallback {
         void fail(int code, String msg);
@@ -25,7 +24,6 @@ public class TTAdSdk {
             post(() -> callback.fail(4000, "appId is empty"));
             return;
         }
-        sConfig = config;
         post(callback::success);
     }
 
