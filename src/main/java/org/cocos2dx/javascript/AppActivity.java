@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.c.a.d;
+import com.c.a.JsonParameter;
 
 import org.cocos2dx.javascript.ad.AdCode;
 import org.cocos2dx.javascript.ad.FullScreenVideoActivity;
@@ -36,7 +36,7 @@ public class AppActivity extends Cocos2dxActivity {
      * Calls window.jsEvent(type, parameters) in the game's script. Static, so that the splash can
      * report before any AppActivity exists.
      */
-    public static void jsEvent(int type, d parameter) {
+    public static void jsEvent(int type, JsonParameter parameter) {
         Cocos2dxJavascriptJavaBridge.evalString("window.jsEvent(" + type + "," + parameter + ")");
     }
 }

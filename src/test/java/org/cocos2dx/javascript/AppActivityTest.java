@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.c.a.d;
+import com.c.a.JsonParameter;
 
 import org.cocos2dx.javascript.ad.AdCode;
 import org.cocos2dx.javascript.ad.FullScreenVideoActivity;
@@ -39,10 +39,10 @@ public class AppActivityTest {
 
     @Test
     public void jsEventHandsTheScriptOneCallWithTheParametersAsJson() {
-        d parameter = new d();
-        parameter.a("event", "onRewardVerify");
-        parameter.a("amount", 2);
-        parameter.a("verify", true);
+        JsonParameter parameter = new JsonParameter();
+        parameter.put("event", "onRewardVerify");
+        parameter.put("amount", 2);
+        parameter.put("verify", true);
 
         AppActivity.jsEvent(AdCode.RewardVideoAd, parameter);
 

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.c.a.d;
+import com.c.a.JsonParameter;
 import com.zonsiontech.aslqq.R;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -111,8 +111,8 @@ public class FullScreenVideoActivity extends Activity {
             @Override
             public void onError(int code, String message) {
                 Log.e(TAG, "onError: " + code + ", " + message);
-                d parameter = new d();
-                parameter.a("event", "onError");
+                JsonParameter parameter = new JsonParameter();
+                parameter.put("event", "onError");
                 AppActivity.jsEvent(AdCode.FullScreenVideoAd, parameter);
 
                 FullScreenVideoActivity.this.finish();
@@ -131,10 +131,10 @@ public class FullScreenVideoActivity extends Activity {
                     @Override
                     public void onAdShow() {
                         //广告展示
-                        d parameter = new d();
-                        parameter.a("event", "onAdShow");
-                        parameter.a("reason", reason);
-                        parameter.a("request_id", request_id);
+                        JsonParameter parameter = new JsonParameter();
+                        parameter.put("event", "onAdShow");
+                        parameter.put("reason", reason);
+                        parameter.put("request_id", request_id);
                         AppActivity.jsEvent(AdCode.FullScreenVideoAd, parameter);
 
                     }
@@ -142,10 +142,10 @@ public class FullScreenVideoActivity extends Activity {
                     @Override
                     public void onAdVideoBarClick() {
                         //广告的下载bar点击回调
-                        d parameter = new d();
-                        parameter.a("event", "onAdClicked");
-                        parameter.a("reason", reason);
-                        parameter.a("request_id", request_id);
+                        JsonParameter parameter = new JsonParameter();
+                        parameter.put("event", "onAdClicked");
+                        parameter.put("reason", reason);
+                        parameter.put("request_id", request_id);
                         AppActivity.jsEvent(AdCode.FullScreenVideoAd, parameter);
 
                     }
@@ -153,8 +153,8 @@ public class FullScreenVideoActivity extends Activity {
                     @Override
                     public void onAdClose() {
                         //广告关闭
-                        d parameter = new d();
-                        parameter.a("event", "onAdClose");
+                        JsonParameter parameter = new JsonParameter();
+                        parameter.put("event", "onAdClose");
                         AppActivity.jsEvent(AdCode.FullScreenVideoAd, parameter);
 
                         FullScreenVideoActivity.this.finish();
@@ -167,8 +167,8 @@ public class FullScreenVideoActivity extends Activity {
                     @Override
                     public void onVideoComplete() {
                         //视频播放完成回调
-                        d parameter = new d();
-                        parameter.a("event", "onVideoComplete");
+                        JsonParameter parameter = new JsonParameter();
+                        parameter.put("event", "onVideoComplete");
                         AppActivity.jsEvent(AdCode.FullScreenVideoAd, parameter);
 
                     }
@@ -176,8 +176,8 @@ public class FullScreenVideoActivity extends Activity {
                     @Override
                     public void onSkippedVideo() {
                         //视频跳过回调
-                        d parameter = new d();
-                        parameter.a("event", "onSkippedVideo");
+                        JsonParameter parameter = new JsonParameter();
+                        parameter.put("event", "onSkippedVideo");
                         AppActivity.jsEvent(AdCode.FullScreenVideoAd, parameter);
 
                     }

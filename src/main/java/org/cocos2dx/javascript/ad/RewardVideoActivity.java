@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.c.a.d;
+import com.c.a.JsonParameter;
 import com.zonsiontech.aslqq.R;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -129,8 +129,8 @@ public class RewardVideoActivity extends Activity {
             public void onError(int code, String message) {
                 Log.e(TAG, "onError: " + code + ", " + message);
                 System.out.println("onError_1:" + message);
-                d parameter = new d();
-                parameter.a("event", "onError");
+                JsonParameter parameter = new JsonParameter();
+                parameter.put("event", "onError");
                 AppActivity.jsEvent(AdCode.RewardVideoAd, parameter);
                 RewardVideoActivity.this.finish();
                 isPlayingVideo = false;
@@ -149,10 +149,10 @@ public class RewardVideoActivity extends Activity {
                     @Override
                     public void onAdShow() {
                         //广告展示
-                        d parameter = new d();
-                        parameter.a("event", "onAdShow");
-                        parameter.a("reason", reason);
-                        parameter.a("request_id", request_id);
+                        JsonParameter parameter = new JsonParameter();
+                        parameter.put("event", "onAdShow");
+                        parameter.put("reason", reason);
+                        parameter.put("request_id", request_id);
                         AppActivity.jsEvent(AdCode.RewardVideoAd, parameter);
                         isPlayingVideo = true;
                     }
@@ -160,18 +160,18 @@ public class RewardVideoActivity extends Activity {
                     @Override
                     public void onAdVideoBarClick() {
                         //广告的下载bar点击回调
-                        d parameter = new d();
-                        parameter.a("event", "onAdClicked");
-                        parameter.a("reason", reason);
-                        parameter.a("request_id", request_id);
+                        JsonParameter parameter = new JsonParameter();
+                        parameter.put("event", "onAdClicked");
+                        parameter.put("reason", reason);
+                        parameter.put("request_id", request_id);
                         AppActivity.jsEvent(AdCode.RewardVideoAd, parameter);
                     }
 
                     @Override
                     public void onAdClose() {
                         //广告关闭
-                        d parameter = new d();
-                        parameter.a("event", "onAdClose");
+                        JsonParameter parameter = new JsonParameter();
+                        parameter.put("event", "onAdClose");
                         AppActivity.jsEvent(AdCode.RewardVideoAd, parameter);
                         RewardVideoActivity.this.finish();
                         // Reloads the same code id after close, so another ad is ready for the
@@ -184,16 +184,16 @@ public class RewardVideoActivity extends Activity {
                     //视频播放完成回调
                     @Override
                     public void onVideoComplete() {
-                        d parameter = new d();
-                        parameter.a("event", "onVideoComplete");
+                        JsonParameter parameter = new JsonParameter();
+                        parameter.put("event", "onVideoComplete");
                         AppActivity.jsEvent(AdCode.RewardVideoAd, parameter);
 
                     }
 
                     @Override
                     public void onVideoError() {
-                        d parameter = new d();
-                        parameter.a("event", "onVideoError");
+                        JsonParameter parameter = new JsonParameter();
+                        parameter.put("event", "onVideoError");
                         AppActivity.jsEvent(AdCode.RewardVideoAd, parameter);
 
                         RewardVideoActivity.this.finish();
@@ -205,19 +205,19 @@ public class RewardVideoActivity extends Activity {
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         // Forwards the SDK's verification result, amount and name. errorCode and
                         // errorMsg are not sent.
-                        d parameter = new d();
-                        parameter.a("event", "onRewardVerify");
-                        parameter.a("verify", rewardVerify);
-                        parameter.a("amount", rewardAmount);
-                        parameter.a("name", rewardName);
+                        JsonParameter parameter = new JsonParameter();
+                        parameter.put("event", "onRewardVerify");
+                        parameter.put("verify", rewardVerify);
+                        parameter.put("amount", rewardAmount);
+                        parameter.put("name", rewardName);
                         AppActivity.jsEvent(AdCode.RewardVideoAd, parameter);
 
                     }
 
                     @Override
                     public void onSkippedVideo() {
-                        d parameter = new d();
-                        parameter.a("event", "onSkippedVideo");
+                        JsonParameter parameter = new JsonParameter();
+                        parameter.put("event", "onSkippedVideo");
                         AppActivity.jsEvent(AdCode.RewardVideoAd, parameter);
 
                     }
@@ -227,8 +227,8 @@ public class RewardVideoActivity extends Activity {
             @Override
             public void onRewardVideoCached() {
                 Log.e(TAG, "onRewardVideoCached");
-                d parameter = new d();
-                parameter.a("event", "onRewardVideoCached");
+                JsonParameter parameter = new JsonParameter();
+                parameter.put("event", "onRewardVideoCached");
                 AppActivity.jsEvent(AdCode.RewardVideoAd, parameter);
 
                 // Both cached callbacks report to the script side and finish the host activity.
@@ -242,8 +242,8 @@ public class RewardVideoActivity extends Activity {
 
                 Log.e(TAG, "onRewardVideoCached1");
 
-                d parameter = new d();
-                parameter.a("event", "onRewardVideoCached1");
+                JsonParameter parameter = new JsonParameter();
+                parameter.put("event", "onRewardVideoCached1");
                 AppActivity.jsEvent(AdCode.RewardVideoAd, parameter);
 
                 RewardVideoActivity.this.finish();
@@ -271,8 +271,8 @@ public class RewardVideoActivity extends Activity {
             rewardActivity.mttRewardVideoAd.showRewardVideoAd(rewardActivity);
             rewardActivity.mttRewardVideoAd = null;
         } else {
-            d parameter = new d();
-            parameter.a("event", "onError");
+            JsonParameter parameter = new JsonParameter();
+            parameter.put("event", "onError");
             System.out.println("onError_2:");
             isNeedShowVideo = true;
             rewardActivity.getExtraAndload();

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.c.a.d;
+import com.c.a.JsonParameter;
 import com.zonsiontech.aslqq.R;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -138,12 +138,12 @@ public class SplashActivity extends Activity {
                     public void onAdClicked(View view, int type) {
                         Log.d(TAG, "onAdClicked");
 
-                        d parameter = new d();
-                        parameter.a("event", "onAdClicked");
+                        JsonParameter parameter = new JsonParameter();
+                        parameter.put("event", "onAdClicked");
                         // Click and show events carry AppActivity.splash_reason, not this class's
                         // reason field.
-                        parameter.a("reason", AppActivity.splash_reason);
-                        parameter.a("request_id", request_id);
+                        parameter.put("reason", AppActivity.splash_reason);
+                        parameter.put("request_id", request_id);
                         AppActivity.jsEvent(AdCode.SplashAd, parameter);
                     }
 
@@ -151,10 +151,10 @@ public class SplashActivity extends Activity {
                     public void onAdShow(View view, int type) {
                         Log.d(TAG, "onAdShow");
 
-                        d parameter = new d();
-                        parameter.a("event", "onAdShow");
-                        parameter.a("reason", AppActivity.splash_reason);
-                        parameter.a("request_id", request_id);
+                        JsonParameter parameter = new JsonParameter();
+                        parameter.put("event", "onAdShow");
+                        parameter.put("reason", AppActivity.splash_reason);
+                        parameter.put("request_id", request_id);
                         AppActivity.jsEvent(AdCode.SplashAd, parameter);
                     }
 
@@ -231,8 +231,8 @@ public class SplashActivity extends Activity {
      */
     private void showToast(String message, String event) {
 
-        d parameter = new d();
-        parameter.a("event", event);
+        JsonParameter parameter = new JsonParameter();
+        parameter.put("event", event);
         AppActivity.jsEvent(AdCode.SplashAd, parameter);
     }
 
@@ -286,8 +286,8 @@ public class SplashActivity extends Activity {
         if (spActivity != null) {
             spActivity.loadSplashAd();
         } else {
-            d parameter = new d();
-            parameter.a("event", "onError");
+            JsonParameter parameter = new JsonParameter();
+            parameter.put("event", "onError");
             AppActivity.jsEvent(AdCode.SplashAd, parameter);
         }
     }

@@ -4,14 +4,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The parameters of one event for the game's script: a(key, value) puts a string, int or boolean,
+ * The parameters of one event for the game's script: put(key, value) adds a string, int or boolean,
  * and toString() gives the pairs as one JSON object, in the order they were put.
  */
-public class d {
+public class JsonParameter {
 
     private final JSONObject json = new JSONObject();
 
-    public void a(String key, Object value) {
+    public void put(String key, Object value) {
         try {
             json.put(key, value);
         } catch (JSONException e) {
