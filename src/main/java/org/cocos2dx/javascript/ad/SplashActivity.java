@@ -106,7 +106,7 @@ public class SplashActivity extends Activity {
             public void onError(int code, String message) {
                 System.out.println("--------onError---------");
                 Log.d(TAG, String.valueOf(message));
-                showToast(message, "onError");
+                reportEvent(message, "onError");
                 goToMainActivity();
             }
 
@@ -161,14 +161,14 @@ public class SplashActivity extends Activity {
                     @Override
                     public void onAdSkip() {
                         Log.d(TAG, "onAdSkip");
-                        showToast("开屏广告跳过", "onAdSkip");
+                        reportEvent("开屏广告跳过", "onAdSkip");
                         goToMainActivity();
                     }
 
                     @Override
                     public void onAdTimeOver() {
                         Log.d(TAG, "onAdTimeOver");
-                        showToast("开屏广告倒计时结束", "onAdTimeOver");
+                        reportEvent("开屏广告倒计时结束", "onAdTimeOver");
                         goToMainActivity();
                     }
                 });
@@ -179,7 +179,7 @@ public class SplashActivity extends Activity {
 
                         @Override
                         public void onIdle() {
-                            showToast("关闭...", "onIdle");
+                            reportEvent("关闭...", "onIdle");
                         }
 
                         @Override
@@ -188,28 +188,28 @@ public class SplashActivity extends Activity {
                             // dropped.
                             if (!isDownloadTipShown) {
                                 isDownloadTipShown = true;
-                                showToast("下载中...", "onDownloadActive");
+                                reportEvent("下载中...", "onDownloadActive");
                             }
                         }
 
                         @Override
                         public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                            showToast("下载暂停...", "onDownloadPaused");
+                            reportEvent("下载暂停...", "onDownloadPaused");
                         }
 
                         @Override
                         public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                            showToast("下载失败...", "onDownloadFailed");
+                            reportEvent("下载失败...", "onDownloadFailed");
                         }
 
                         @Override
                         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                            showToast("下载完成...", "onDownloadFinished");
+                            reportEvent("下载完成...", "onDownloadFinished");
                         }
 
                         @Override
                         public void onInstalled(String fileName, String appName) {
-                            showToast("安装完成...", "onInstalled");
+                            reportEvent("安装完成...", "onInstalled");
                         }
                     });
                 }
@@ -219,7 +219,7 @@ public class SplashActivity extends Activity {
             @Override
             public void onTimeout() {
                 System.out.println("--------onTimeout---------");
-                showToast("开屏广告加载超时", "onTimeout");
+                reportEvent("开屏广告加载超时", "onTimeout");
                 goToMainActivity();
             }
 
@@ -229,7 +229,7 @@ public class SplashActivity extends Activity {
     /**
      * Only the event name is forwarded, tagged with AdCode.SplashAd; message is not used.
      */
-    private void showToast(String message, String event) {
+    private void reportEvent(String message, String event) {
 
         JsonParameter parameter = new JsonParameter();
         parameter.put("event", event);
