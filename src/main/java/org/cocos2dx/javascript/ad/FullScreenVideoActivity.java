@@ -202,7 +202,7 @@ public class FullScreenVideoActivity extends Activity {
                 // go through the static reference.
                 fullScreenActivity.finish();
 
-                if (isNeedShowVideo == true) {
+                if (isNeedShowVideo) {
                     fullScreenActivity.mttFullVideoAd.showFullScreenVideoAd(fullScreenActivity);
                     fullScreenActivity.mttFullVideoAd = null;
                     isNeedShowVideo = false;

@@ -248,7 +248,7 @@ public class RewardVideoActivity extends Activity {
 
                 RewardVideoActivity.this.finish();
 
-                if (isNeedShowVideo == true) {
+                if (isNeedShowVideo) {
                     rewardActivity.mttRewardVideoAd.showRewardVideoAd(rewardActivity);
                     rewardActivity.mttRewardVideoAd = null;
                     isNeedShowVideo = false;
@@ -271,8 +271,6 @@ public class RewardVideoActivity extends Activity {
             rewardActivity.mttRewardVideoAd.showRewardVideoAd(rewardActivity);
             rewardActivity.mttRewardVideoAd = null;
         } else {
-            JsonParameter parameter = new JsonParameter();
-            parameter.put("event", "onError");
             System.out.println("onError_2:");
             isNeedShowVideo = true;
             rewardActivity.getExtraAndload();
